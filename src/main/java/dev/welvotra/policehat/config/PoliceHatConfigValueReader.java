@@ -20,6 +20,9 @@ public class PoliceHatConfigValueReader {
     static final Set<String> CATEGORIES = Set.of("records", "music", "master", "ambient", "players",
             "blocks", "hostile", "neutral", "weather", "voice", "ui", "record", "player", "block");
 
+    /** The two texts a boolean option may hold. */
+    static final Set<String> BOOLEANS = Set.of("true", "false");
+
     /** A resource id: an optional namespace and a path. */
     static final Pattern SOUND_ID = Pattern.compile("([a-z0-9_.-]+:)?[a-z0-9_./-]+");
 
@@ -30,7 +33,7 @@ public class PoliceHatConfigValueReader {
      */
     public static boolean getBoolean(Map<String, String> values, String option, boolean defaultValue,
             List<PoliceHatConfigProblem> problems) {
-        return Boolean.parseBoolean(getText(values, option, Set.of("true", "false")::contains,
+        return Boolean.parseBoolean(getText(values, option, BOOLEANS::contains,
                 PoliceHatConfigProblemKind.NOT_A_BOOLEAN, String.valueOf(defaultValue), problems));
     }
 
@@ -46,11 +49,12 @@ public class PoliceHatConfigValueReader {
             return defaultValue;
         }
 
-        final float value;
+        float value;
         try {
             value = Float.parseFloat(raw.trim());
         } catch (NumberFormatException exception) {
-            return report(problems, PoliceHatConfigProblemKind.NOT_A_NUMBER, option, raw, defaultValue);
+            // Text that is no number is reported like NaN or an infinity.
+            value = Float.NaN;
         }
 
         if (!Float.isFinite(value)) {
