@@ -68,12 +68,15 @@ public class PoliceHatSoundSettingsParser {
 
         // Each reader falls back to its default and adds to problems instead of throwing, so one
         // bad value never discards the others.
+        final PoliceHatSoundSettings defaults = PoliceHatSoundConfigConstants.DEFAULT_SETTINGS;
         PoliceHatSoundSettings settings = new PoliceHatSoundSettings(
-                PoliceHatConfigValueReader.getBoolean(values, "music.enabled", true, problems),
-                PoliceHatConfigValueReader.getFloatInRange(values, "music.volume", 1.0F, 0.0F, 1.0F, problems),
-                PoliceHatConfigValueReader.getFloatInRange(values, "music.pitch", 1.0F, 0.5F, 2.0F, problems),
+                PoliceHatConfigValueReader.getBoolean(values, "music.enabled", defaults.isMusicEnabled(), problems),
+                PoliceHatConfigValueReader.getFloatInRange(values, "music.volume", defaults.getMusicVolume(), 0.0F,
+                        1.0F, problems),
+                PoliceHatConfigValueReader.getFloatInRange(values, "music.pitch", defaults.getMusicPitch(), 0.5F,
+                        2.0F, problems),
                 PoliceHatConfigValueReader.getCategory(values, problems),
-                PoliceHatConfigValueReader.getBoolean(values, "music.loop", true, problems),
+                PoliceHatConfigValueReader.getBoolean(values, "music.loop", defaults.isMusicLooping(), problems),
                 PoliceHatConfigValueReader.getSoundId(values, problems)
         );
 
