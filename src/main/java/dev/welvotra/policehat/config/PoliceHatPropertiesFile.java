@@ -65,7 +65,6 @@ public class PoliceHatPropertiesFile {
             // Malformed Unicode escapes surface here as IllegalArgumentException, not IOException.
             properties.load(new StringReader(text));
         } catch (IllegalArgumentException exception) {
-            // Properties.load throws this for a malformed Unicode escape.
             throw new IOException("Malformed escape sequence in " + file, exception);
         }
 

@@ -4,15 +4,13 @@ import lombok.AllArgsConstructor;
 import lombok.Value;
 
 /**
- * The client's PoliceHat sound settings, as resolved from the config file.
+ * The client's PoliceHat sound settings, as resolved from the config file. Volume is kept within
+ * 0.0 to 1.0 and pitch within 0.5 to 2.0 by the parser.
  */
 @Value
 @AllArgsConstructor
 public class PoliceHatSoundSettings {
 
-    /**
-     * Volume is kept within 0.0 to 1.0 and pitch within 0.5 to 2.0 by the parser.
-     */
     boolean musicEnabled;
     float musicVolume;
     float musicPitch;
